@@ -1,0 +1,20 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class CancelActionClickListener implements View.OnClickListener {
+  public final TextInputAction action;
+  public final Dialog dialog;
+
+  public CancelActionClickListener(TextInputAction action, Dialog dialog) {
+    this.action = action;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    action.onOptionalAction();
+    dialog.dismiss();
+  }
+}

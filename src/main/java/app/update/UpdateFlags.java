@@ -1,0 +1,5 @@
+package app.update;
+
+public class UpdateFlags {
+  public static int currentState = 6;
+}
