@@ -3,13 +3,15 @@ package app.update;
 import android.content.Context;
 import android.util.Log;
 
+import app.dialog.DialogUtils;
+
 import com.dev.hazhanjalal.ktebakaniawatjalal.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class UpdateRemoteConfig {
-  public static final String updateInfoUrl =
+  public static String updateInfoUrl =
       AppUtils.charsToString(
           104, 116, 116, 112, 115, 58, 47, 47, 104, 97, 122, 104, 97, 110, 46, 115, 104, 97, 121,
           97, 110, 122, 97, 110, 103, 97, 110, 97, 46, 99, 111, 109, 47, 75, 116, 101, 98, 97, 107,
@@ -36,7 +38,7 @@ public class UpdateRemoteConfig {
 
     // Show update dialog
     try {
-      b.u.f.e(
+      DialogUtils.showDialog(
           context,
           context.getString(R.string.update_available),
           updateInfo,

@@ -9,17 +9,19 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.i;
-import b.r.b.k;
-
 import app.adapter.BookAdapter;
 import app.adapter.BookInfo;
+import app.dialog.DialogUtils;
 import app.navigation.MainNavigationListener;
 import app.update.AppUtils;
 import app.update.StoragePermissionAction;
@@ -36,7 +38,7 @@ import java.util.Scanner;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MainActivity extends i {
+public class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_TYPE = 0;
     public ArrayList<BookInfo> writtenBooks;
@@ -51,10 +53,10 @@ public class MainActivity extends i {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        p().y(toolbar);
+        setSupportActionBar(toolbar);
 
         AppUtils appUtils = new AppUtils(this);
-        String remoteConfig = UpdateRemoteConfig.configValue;
+        String remoteConfig = UpdateRemoteConfig.updateInfoUrl;
 
         try {
             new UpdateCheckTask(MainActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -68,39 +70,29 @@ public class MainActivity extends i {
             loadBooks();
             swRefresh.setRefreshing(false);
         });
-        b.b.c.b_2 drawerToggle = new b.b.c.b_2(this, drawerLayout,
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 R.string.drawer_open, R.string.drawer_close);
         // Register the toggle as a drawer listener
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // Sync the toggle indicator with the current drawer state
-        drawerToggle.e(drawerToggle.b.n(8388611) ? 1 : 0);
-        b.b.e.a.d upIndicator = drawerToggle.c;
-        int descriptionRes = drawerToggle.b.n(8388611) ? drawerToggle.e : drawerToggle.d;
-        if (!drawerToggle.f && !drawerToggle.a.b()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.f = true;
-        }
-        drawerToggle.a.c(upIndicator, descriptionRes);
+        drawerToggle.syncState();
         navigationView.setNavigationItemSelectedListener(new MainNavigationListener(this));
-        q().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         writtenRecyclerView = findViewById(R.id.recViewWritten);
         writtenBooks = new ArrayList<>();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         writtenAdapter = new BookAdapter(writtenBooks);
         writtenRecyclerView.setAdapter(writtenAdapter);
         writtenRecyclerView.setLayoutManager(linearLayoutManager);
-        writtenRecyclerView.setItemAnimator(new k());
+        writtenRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         translateRecyclerView = findViewById(R.id.recViewTranslate);
         translateBooks = new ArrayList<>();
         translateAdapter = new BookAdapter(translateBooks);
         translateRecyclerView.setAdapter(translateAdapter);
-        translateRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        translateRecyclerView.setItemAnimator(new k());
+        translateRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        translateRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         boolean isFirstOpen = AppUtils.preferences.getBoolean("isFirstOpen", true);
         if (isFirstOpen) {
@@ -113,13 +105,13 @@ public class MainActivity extends i {
         super.onResume();
         AppUtils.appContext = MainActivity.this;
         boolean granted =
-                (b.h.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                        b.h.c.a_2.a(AppUtils.appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(AppUtils.appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         if (granted) {
             loadBooks();
         } else {
             // Ask the user to grant storage access
-            b.u.f.e(AppUtils.appContext,
+            DialogUtils.showDialog(AppUtils.appContext,
                     "\u0695\u06ce\u06af\u06d5\u062f\u0627\u0646 \u0628\u06d5 \u0628\u06d5\u0631\u0646\u0627\u0645\u06d5",
                     "\u062a\u0643\u0627\u06cc\u06d5 \u0644\u06d5 \u0634\u0627\u0634\u06d5 \u062f\u0648\u0627\u062a\u0631 \u062f\u06d5\u0633\u062a \u0628\u062f\u06d5 \u0644\u06d5 Allow \u0628\u06c6 \u0695\u06ce\u06af\u06d5\u062f\u0627\u0646 \u0628\u06d5 \u0628\u06d5\u0631\u0646\u0627\u0645\u06d5\u06a9\u06d5 \u062a\u0627 \u0628\u062a\u0648\u0627\u0646\u06ce\u062a \u0643\u0627\u0631\u0628\u0643\u0627\u062a \u0628\u06d5\u0628\u06ce \u0643\u06ce\u0634\u06d5",
                     AppUtils.appContext.getDrawable(R.drawable.ic_question), new StoragePermissionAction(), true,
@@ -134,14 +126,14 @@ public class MainActivity extends i {
                 int count = writtenBooks.size();
                 if (count > 0) {
                     writtenBooks.clear();
-                    writtenAdapter.a.c(0, count);
+                    writtenAdapter.notifyItemRangeRemoved(0, count);
                 }
             }
             if (translateBooks != null) {
                 int count = translateBooks.size();
                 if (count > 0) {
                     translateBooks.clear();
-                    translateAdapter.a.c(0, count);
+                    translateAdapter.notifyItemRangeRemoved(0, count);
                 }
             }
             new Thread(new Runnable() {
@@ -184,8 +176,8 @@ public class MainActivity extends i {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            writtenAdapter.a.b();
-                            translateAdapter.a.b();
+                            writtenAdapter.notifyDataSetChanged();
+                            translateAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -198,10 +190,10 @@ public class MainActivity extends i {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if (drawerLayout.n(Gravity.LEFT)) {
-                drawerLayout.b(Gravity.LEFT);
+            if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                drawerLayout.closeDrawer(Gravity.LEFT);
             } else {
-                drawerLayout.s(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
 
         }

@@ -5,17 +5,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.update.AppUtils;
-import c.c.a.a.j.d;
-import c.c.a.a.j.f;
-import c.c.a.a.j.j;
 
 import com.dev.hazhanjalal.ktebakaniawatjalal.R;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnTapListener;
 
-public class PeshakiActivity extends i {
+public class PeshakiActivity extends AppCompatActivity {
 
     public PDFView pdfView;
     public LinearLayout nextSurahLayout, endLayout;
@@ -30,42 +30,42 @@ public class PeshakiActivity extends i {
         nextSurahLayout = findViewById(R.id.loNextSurah);
         endLayout = findViewById(R.id.loToEnd);
         nextSurahLayout.setOnClickListener(v -> finish());
-        endLayout.setOnClickListener(v -> pdfView.m(pdfView.getPageCount(), true));
-        PDFView.b_2 configurator = pdfView.new b_2(new c.c.a.a.m.a_2("peshaki.pdf"), null);
+        endLayout.setOnClickListener(v -> pdfView.jumpTo(pdfView.getPageCount(), true));
+        PDFView.Configurator configurator = pdfView.fromAsset("peshaki.pdf");
 
-        configurator.h = false;
-        configurator.b = true;
-        configurator.g = 0;
-        configurator.m = false;
-        configurator.l = false;
-        configurator.i = true;
-        configurator.k = true;
-        configurator.c_4 = new d() {
+        configurator.swipeHorizontal(false);
+        configurator.enableSwipe(true);
+        configurator.defaultPage(0);
+        configurator.pageFling(false);
+        configurator.fitEachPage(false);
+        configurator.enableAnnotationRendering(true);
+        configurator.autoSpacing(true);
+        configurator.onLoad(new OnLoadCompleteListener() {
             @Override
-            public void a(int page) {
+            public void loadComplete(int nbPages) {
                 updateNavigationButtons(PeshakiActivity.this);
             }
-        };
+        });
         // Tapping near the right or left edge turns the page
-        configurator.e = new j() {
+        configurator.onTap(new OnTapListener() {
             @Override
-            public boolean a(MotionEvent e) {
+            public boolean onTap(MotionEvent e) {
                 if (e.getX() > AppUtils.getScreenWidth() - AppUtils.dpToPx(100)) {
-                    pdfView.m(pdfView.getCurrentPage() + 1, true);
+                    pdfView.jumpTo(pdfView.getCurrentPage() + 1, true);
                 } else if (e.getX() < AppUtils.dpToPx(100)) {
-                    pdfView.m(pdfView.getCurrentPage() - 1, true);
+                    pdfView.jumpTo(pdfView.getCurrentPage() - 1, true);
                 }
                 return true;
             }
-        };
+        });
 
-        configurator.d = new f() {
+        configurator.onPageChange(new OnPageChangeListener() {
             @Override
-            public void a(int page, int pagesCount) {
+            public void onPageChanged(int page, int pagesCount) {
                 updateNavigationButtons(PeshakiActivity.this);
             }
-        };
-        configurator.a();
+        });
+        configurator.load();
 
     }
 
