@@ -20,7 +20,7 @@ public final class TextInputConfirmClickListener implements View.OnClickListener
   public void onClick(View view) {
     if (action != null) {
       action.text = input.getText().toString().trim();
-      action.onOptionalAction();
+      action.onConfirm();
     }
 
     dialog.dismiss();

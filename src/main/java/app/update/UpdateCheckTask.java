@@ -37,6 +37,7 @@ public final class UpdateCheckTask extends AsyncTask<Void, Void, Void> {
       while (s.hasNextLine()) {
         content.append(s.nextLine());
       }
+      s.close();
       UpdateRemoteConfig.remoteInfo = new JSONObject(content.toString());
     } catch (Exception exception) {
       Log.e("HAHX", "", exception);

@@ -62,7 +62,7 @@ public class DialogListenersTest {
     new TextInputConfirmClickListener(action, dialogs[2], input).onClick(null);
     new CloseDialogClickListener(dialogs[3]).onClick(null);
     new DismissDialogClickListener(dialogs[4]).onClick(null);
-    assertEquals("confirm: optional: optional:text ", calls.toString());
+    assertEquals("confirm: optional: confirm:text ", calls.toString());
     for (Dialog dialog : dialogs) {
       assertFalse(dialog.isShowing());
     }

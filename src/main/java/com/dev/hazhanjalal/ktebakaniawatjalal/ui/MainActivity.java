@@ -139,9 +139,8 @@ public class MainActivity extends AppCompatActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    ArrayList<BookInfo> bookInfos = null;
+                    final ArrayList<BookInfo> bookInfos = new ArrayList<>();
                     try {
-                        bookInfos = new ArrayList<>();
 
                         InputStream inputStream = AppUtils.appContext.getAssets().open("books_info.hjs");
                         Scanner scanner = new Scanner(inputStream);
@@ -149,6 +148,7 @@ public class MainActivity extends AppCompatActivity {
                         while (scanner.hasNextLine()) {
                             json += scanner.nextLine();
                         }
+                        scanner.close();
 
                         JSONObject jsonObject = new JSONObject(json);
                         JSONArray jsonArray = jsonObject.getJSONArray("books");
@@ -165,17 +165,19 @@ public class MainActivity extends AppCompatActivity {
                     } catch (Exception ignored) {
                     }
 
-                    for (int i = 0; i < bookInfos.size(); i++) {
-                        if (bookInfos.get(i).type == 0) {
-                            writtenBooks.add(bookInfos.get(i));
-                        } else if (bookInfos.get(i).type == 1) {
-                            translateBooks.add(bookInfos.get(i));
-                        }
-                    }
-
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Fill the lists on the UI thread, replacing what an earlier load added
+                            writtenBooks.clear();
+                            translateBooks.clear();
+                            for (int i = 0; i < bookInfos.size(); i++) {
+                                if (bookInfos.get(i).type == 0) {
+                                    writtenBooks.add(bookInfos.get(i));
+                                } else if (bookInfos.get(i).type == 1) {
+                                    translateBooks.add(bookInfos.get(i));
+                                }
+                            }
                             writtenAdapter.notifyDataSetChanged();
                             translateAdapter.notifyDataSetChanged();
                         }

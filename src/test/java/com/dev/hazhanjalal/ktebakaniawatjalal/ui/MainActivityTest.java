@@ -43,11 +43,13 @@ public class MainActivityTest {
     assertEquals(3, activity.writtenRecyclerView.getChildCount());
     assertEquals("وەرگێڕان", ((TextView) activity.translateRecyclerView.getChildAt(0)).getText().toString());
 
-    ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
-        activity.findViewById(R.id.swRefresh), "mListener").onRefresh();
+    SwipeRefreshLayout.OnRefreshListener refresh =
+        ReflectionHelpers.getField(activity.findViewById(R.id.swRefresh), "mListener");
+    refresh.onRefresh();
+    refresh.onRefresh();
     Thread.sleep(300);
-    waitFor(() -> activity.translateRecyclerView.getChildCount() == 1);
-    assertEquals(3, activity.writtenRecyclerView.getChildCount());
+    waitFor(() -> activity.translateBooks.size() == 1);
+    assertEquals(3, activity.writtenBooks.size());
   }
 
   @Test
