@@ -26,7 +26,6 @@ import app.navigation.MainNavigationListener;
 import app.update.AppUtils;
 import app.update.StoragePermissionAction;
 import app.update.UpdateCheckTask;
-import app.update.UpdateRemoteConfig;
 
 import com.dev.hazhanjalal.ktebakaniawatjalal.R;
 import com.google.android.material.navigation.NavigationView;
@@ -55,8 +54,7 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        AppUtils appUtils = new AppUtils(this);
-        String remoteConfig = UpdateRemoteConfig.updateInfoUrl;
+        new AppUtils(this);
 
         try {
             new UpdateCheckTask(MainActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
