@@ -28,8 +28,6 @@ public final class UpdateCheckTask extends AsyncTask<Void, Void, Void> {
 
     try {
       // Request current version information
-      UpdateFlags.currentState = 7;
-
       UpdateFlags.currentState = 6;
       URL url = new URL(UpdateRemoteConfig.updateInfoUrl);
       Scanner s = new Scanner(url.openStream());
@@ -88,7 +86,6 @@ public final class UpdateCheckTask extends AsyncTask<Void, Void, Void> {
                 UpdateRemoteConfig.remoteInfo.getString("version_url"));
 
       } else {
-        UpdateFlags.currentState = 7;
         UpdateFlags.currentState = 6;
       }
 
